@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the YouTube Android Player API, a video player that no registry serves:
+ * initialize succeeds, and cueVideo reports the video loaded; the view shows what it plays.
+ */
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING;
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(name()).create();
+    }
+}
