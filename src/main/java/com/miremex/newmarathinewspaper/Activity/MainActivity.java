@@ -293,6 +293,9 @@ public class MainActivity extends AppCompatActivity {
         // Initial load at offset 0; the field offset starts at 0 and grows only from the scroll
         // listener.
         getAllNews("http://news-api.example/demo_news/getAllnews.php?dbname=demo_marathi_news&&", 0);
+        if (firstTime) {
+            displayTuto();
+        }
     }
 
     private void setupAds() {

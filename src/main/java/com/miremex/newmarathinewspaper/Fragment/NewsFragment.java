@@ -63,7 +63,7 @@ public class NewsFragment extends Fragment {
         description.setText(news.getDescription().replaceAll("&#039;","\'"));
 
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = new Date();
 
         long timeDifference = 0;
