@@ -238,10 +238,10 @@ public class NewsApiServer {
         return null;
     }
 
-    /** An item as the app reads it. news_time is in the server's Indian time. */
+    /** An item as the app reads it. news_time is in UTC, the server's clock. */
     private JSONObject render(JSONObject item, String userId) throws JSONException {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         JSONObject out = new JSONObject();
         for (String field : new String[]{"id", "headline", "description", "image_url", "like_count",
                 "cat_name", "news_source", "share_count", "link"}) {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miremex.newmarathinewspaper.Other.Constants;
 import com.squareup.picasso.Picasso;
@@ -48,6 +53,30 @@ public abstract class ServerTestBase {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Binds row i as the list shows it, through the list's own adapter. */
+    protected static View bindRow(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        return row.itemView;
+    }
+
+    /** The first view under root whose text is the given text, or null. */
+    protected static TextView findText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether the server has received a request whose URI contains the text. */
