@@ -176,13 +176,6 @@ public class MainActivityTest extends ServerTestBase {
         assertNull(findText(returning.getWindow().getDecorView(), returning.getString(R.string.swipe_left_hint)));
     }
 
-    /** Lets the drawer's slide finish, as the frames that the device draws would. */
-    private static void settle(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void categoryDrawerReplacesTheListWithThatCategory() throws Exception {
         MainActivity main = start(new Intent());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miremex.newmarathinewspaper.Other.Constants;
@@ -15,6 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import newsapi.NewsApiServer;
@@ -53,6 +55,13 @@ public abstract class ServerTestBase {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Lets the drawer's slide finish, as the frames that the device draws would. */
+    protected static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Binds row i as the list shows it, through the list's own adapter. */
