@@ -1,61 +1,39 @@
 package com.miremex.newmarathinewspaper.Activity;
 
-import android.os.Bundle;
-import android.util.Log;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.miremex.newmarathinewspaper.Adapter.LiveAdapter;
 import com.miremex.newmarathinewspaper.Other.Constants;
 import com.miremex.newmarathinewspaper.POJO.Live;
-import com.miremex.newmarathinewspaper.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The live channels; tapping one plays its video.
  */
-public class AllLiveTvActivity extends AppCompatActivity {
-    private RecyclerView recyclerView;
-    private ArrayList<Live> list = new ArrayList<>();
+public class AllLiveTvActivity extends JsonListActivity<Live> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        recyclerView = findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    protected String url() {
+        return Constants.API_URL + Constants.GET_LIVE;
+    }
 
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                Constants.API_URL + Constants.GET_LIVE, null, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                try {
-                    for (int i = 0; i < response.length(); i++) {
-                        JSONObject obj = response.getJSONObject(i);
-                        list.add(new Live(obj.getString("name"), obj.getString("image"), obj.getString("video_id")));
-                    }
-                    recyclerView.setAdapter(new LiveAdapter(AllLiveTvActivity.this, list));
-                } catch (JSONException e) {
-                    Log.i("Error", e.toString());
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        });
-        Volley.newRequestQueue(this).add(request);
+    @Override
+    protected RecyclerView.LayoutManager layoutManager() {
+        return new LinearLayoutManager(this);
+    }
+
+    @Override
+    protected Live parse(JSONObject obj) throws JSONException {
+        return new Live(obj.getString("name"), obj.getString("image"), obj.getString("video_id"));
+    }
+
+    @Override
+    protected RecyclerView.Adapter adapter(List<Live> list) {
+        return new LiveAdapter(this, list);
     }
 }

@@ -1,61 +1,39 @@
 package com.miremex.newmarathinewspaper.Activity;
 
-import android.os.Bundle;
-import android.util.Log;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.miremex.newmarathinewspaper.Adapter.RashiAdapter;
 import com.miremex.newmarathinewspaper.Other.Constants;
 import com.miremex.newmarathinewspaper.POJO.Rashi;
-import com.miremex.newmarathinewspaper.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The rashis in a grid; tapping one opens its page.
  */
-public class AllRashiActivity extends AppCompatActivity {
-    private RecyclerView recyclerView;
-    private ArrayList<Rashi> list = new ArrayList<>();
+public class AllRashiActivity extends JsonListActivity<Rashi> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        recyclerView = findViewById(R.id.list);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+    protected String url() {
+        return Constants.API_URL + Constants.GET_RASHI;
+    }
 
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                Constants.API_URL + Constants.GET_RASHI, null, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                try {
-                    for (int i = 0; i < response.length(); i++) {
-                        JSONObject obj = response.getJSONObject(i);
-                        list.add(new Rashi(obj.getString("name"), obj.getString("image"), obj.getString("url")));
-                    }
-                    recyclerView.setAdapter(new RashiAdapter(AllRashiActivity.this, list));
-                } catch (JSONException e) {
-                    Log.i("Error", e.toString());
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        });
-        Volley.newRequestQueue(this).add(request);
+    @Override
+    protected RecyclerView.LayoutManager layoutManager() {
+        return new GridLayoutManager(this, 3);
+    }
+
+    @Override
+    protected Rashi parse(JSONObject obj) throws JSONException {
+        return new Rashi(obj.getString("name"), obj.getString("image"), obj.getString("url"));
+    }
+
+    @Override
+    protected RecyclerView.Adapter adapter(List<Rashi> list) {
+        return new RashiAdapter(this, list);
     }
 }

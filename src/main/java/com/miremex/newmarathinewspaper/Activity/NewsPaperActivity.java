@@ -1,61 +1,39 @@
 package com.miremex.newmarathinewspaper.Activity;
 
-import android.os.Bundle;
-import android.util.Log;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.miremex.newmarathinewspaper.Adapter.NewsPaperAdapter;
 import com.miremex.newmarathinewspaper.Other.Constants;
 import com.miremex.newmarathinewspaper.POJO.NewsPaper;
-import com.miremex.newmarathinewspaper.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * All newspapers in a grid; tapping one opens its e-paper.
  */
-public class NewsPaperActivity extends AppCompatActivity {
-    private RecyclerView recyclerView;
-    private ArrayList<NewsPaper> list = new ArrayList<>();
+public class NewsPaperActivity extends JsonListActivity<NewsPaper> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        recyclerView = findViewById(R.id.list);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+    protected String url() {
+        return Constants.API_URL + Constants.GET_NEWSPAPER;
+    }
 
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                Constants.API_URL + Constants.GET_NEWSPAPER, null, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                try {
-                    for (int i = 0; i < response.length(); i++) {
-                        JSONObject obj = response.getJSONObject(i);
-                        list.add(new NewsPaper(obj.getString("website"), obj.getString("epaper"), obj.getString("image")));
-                    }
-                    recyclerView.setAdapter(new NewsPaperAdapter(NewsPaperActivity.this, list));
-                } catch (JSONException e) {
-                    Log.i("Error", e.toString());
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        });
-        Volley.newRequestQueue(this).add(request);
+    @Override
+    protected RecyclerView.LayoutManager layoutManager() {
+        return new GridLayoutManager(this, 2);
+    }
+
+    @Override
+    protected NewsPaper parse(JSONObject obj) throws JSONException {
+        return new NewsPaper(obj.getString("website"), obj.getString("epaper"), obj.getString("image"));
+    }
+
+    @Override
+    protected RecyclerView.Adapter adapter(List<NewsPaper> list) {
+        return new NewsPaperAdapter(this, list);
     }
 }
