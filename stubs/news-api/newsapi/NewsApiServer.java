@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -224,8 +225,8 @@ public class NewsApiServer {
 
     private List<JSONObject> newestFirst() throws JSONException {
         List<JSONObject> sorted = new ArrayList<>(news);
-        Collections.reverse(sorted);
-        sorted.sort((a, b) -> Long.compare(b.optLong("published"), a.optLong("published")));
+        sorted.sort(Comparator.comparingLong((JSONObject item) -> item.optLong("published"))
+                .thenComparingInt(item -> item.optInt("id")).reversed());
         return sorted;
     }
 
@@ -253,10 +254,7 @@ public class NewsApiServer {
     }
 
     private Set<Integer> likesOf(String userId) {
-        if (!likes.containsKey(userId)) {
-            likes.put(userId, new HashSet<Integer>());
-        }
-        return likes.get(userId);
+        return likes.computeIfAbsent(userId, id -> new HashSet<>());
     }
 
     private String toggleLike(String userId, int newsId) throws JSONException {
