@@ -19,6 +19,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.miremex.newmarathinewspaper.Activity.BookmarkNewsActivity;
 import com.miremex.newmarathinewspaper.Activity.MainActivity;
 import com.miremex.newmarathinewspaper.Activity.NewsPaperActivity;
@@ -53,6 +54,10 @@ public class MainActivityTest extends ServerTestBase {
         return main.findViewById(R.id.list);
     }
 
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -77,7 +82,7 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(R.drawable.not_liked, shadowOf(((ImageView) newest.findViewById(R.id.like_btn)).getDrawable()).getCreatedFromResId());
         assertEquals("Farmers' market moves to a new ground", text(bindRow(list, 1), R.id.news_headline));
         assertEquals("Weavers from twelve villages sell directly...", text(bindRow(list, 2), R.id.news_description));
-        assertEquals("2 days ago", text(bindRow(list, 14), R.id.news_time));
+        assertEquals("1 days ago", text(bindRow(list, 14), R.id.news_time));
     }
 
     @Test
@@ -121,6 +126,10 @@ public class MainActivityTest extends ServerTestBase {
         assertTrue(requested("getAllnews.php?dbname=demo_marathi_news&&category=all&offset=15&userid=0"));
         assertEquals(adapter, list.getAdapter());
         assertEquals("Monsoon reaches Konkan coast two days early", MainActivity.newsList.get(19).getHeadLine());
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(300);
+        assertFalse(requested("offset=30"));
     }
 
     @Test
@@ -135,13 +144,18 @@ public class MainActivityTest extends ServerTestBase {
         start(new Intent().putExtra("news_id", "3"));
         assertEquals(16, MainActivity.newsList.size());
         assertEquals(3, MainActivity.newsList.get(0).getId());
+
+        start(new Intent().putExtra("news_id", "99"));
+        assertEquals(15, MainActivity.newsList.size());
     }
 
     @Test
     public void freshNewsOffersToReloadWithTheNewItemFirst() throws Exception {
         MainActivity main = start(new Intent());
         waitFor(() -> requested("getLatestNews.php"));
+        long dispatchers = dispatchers();
         controller.pause().resume();
+        assertEquals(dispatchers, dispatchers());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View root = main.getWindow().getDecorView();
         assertNull(findText(root, main.getString(R.string.fresh_news_available)));

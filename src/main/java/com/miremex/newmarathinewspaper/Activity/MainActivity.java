@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // With a news_id extra, that item is fetched first and placed at index 0, and the rest of
-        // setup runs from its success callback. If that request fails or its JSON lacks a field,
-        // doRestOnCreate is not reached.
+        // setup runs from its callbacks. If that request fails or its JSON lacks a field, the rest
+        // of setup still runs, without that item.
         if (newsId != null) {
             getNewsById(newsId);
         } else {
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getNewsById(String id) {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 "http://news-api.example/demo_news/getNewsById.php?dbname=demo_marathi_news&&id=" + Uri.encode(id), null,
                 new Response.Listener<JSONObject>() {
@@ -189,12 +189,13 @@ public class MainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.i("Error", e.toString());
                     e.printStackTrace();
+                    doRestOnCreate();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                doRestOnCreate();
             }
         });
         mRequestQueue.add(request);
@@ -280,8 +281,9 @@ public class MainActivity extends AppCompatActivity {
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 3) {
                     // findFirstVisibleItemPosition returns RecyclerView.NO_POSITION (-1) while no
                     // child is laid out; this guard stops that case from counting as reaching the
-                    // end.
-                    if (pastVisibleItems >= 0) {
+                    // end. The next page is asked for only once the page at offset has filled the
+                    // list, so a page still on its way or a short last page asks for no more.
+                    if (pastVisibleItems >= 0 && offset + 15 <= totalItemCount) {
                         //End of list
                         offset += 15;
                         getAllNews("http://news-api.example/demo_news/getAllnews.php?dbname=demo_marathi_news&&", offset);
@@ -290,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        // Initial load at offset 0; the field offset starts at 0 and grows only from the scroll
-        // listener.
+        // Initial load at offset 0; the field offset starts at 0, grows only from the scroll
+        // listener and goes back to 0 when a category replaces the list.
         getAllNews("http://news-api.example/demo_news/getAllnews.php?dbname=demo_marathi_news&&", 0);
         if (firstTime) {
             displayTuto();
@@ -379,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void getAllCategory() {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                 "http://news-api.example/demo_news/getAllCategory.php?dbname=demo_marathi_news&&", null,
                 new Response.Listener<JSONArray>() {
@@ -482,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 "http://news-api.example/demo_news/getLatestNews.php?dbname=demo_marathi_news", null,
                 new Response.Listener<JSONObject>() {
@@ -514,6 +516,13 @@ public class MainActivity extends AppCompatActivity {
         mRequestQueue.add(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Every request of this screen goes through the one queue, whose threads end with it.
+        mRequestQueue.stop();
+    }
+
     private void freshNewsAvailable() {
         Snackbar snackbar = Snackbar.make(relativeLayoutButtomButtons, getString(R.string.fresh_news_available), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.load_fresh_news), new View.OnClickListener() {
@@ -540,11 +549,12 @@ public class MainActivity extends AppCompatActivity {
     public void getAllNews(String newsurl, final int offset) {
         // Kept so the Snackbar retry can repeat this exact request.
         retryUrl = newsurl;
-        // When the drawer is open, the list is cleared and the loader shown before fetching, so
-        // the new results replace the old ones instead of being appended to them.
+        // When the drawer is open, the list is cleared, its paging restarted and the loader shown
+        // before fetching, so the new results replace the old ones instead of being appended.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             newsList.clear();
+            this.offset = 0;
             loadLayout.setVisibility(View.VISIBLE);
             noNewsLayout.setVisibility(View.GONE);
         }
@@ -553,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
         // "...dbname=demo_marathi_news&&category=" + CATEGORY + "&offset=15&userid=" + USER_ID.
         String url = newsurl + "category=" + Constants.CATEGORY + "&offset=" + offset + "&userid=" + Constants.USER_ID;
         Log.i("resURL", url);
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
@@ -792,7 +802,7 @@ public class MainActivity extends AppCompatActivity {
      * both open the article link and dismiss the dialog.
      */
     private void prepareExitDialog() {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 "http://news-api.example/demo_news/getLatestNews2.php?dbname=demo_marathi_news", null,
                 new Response.Listener<JSONObject>() {

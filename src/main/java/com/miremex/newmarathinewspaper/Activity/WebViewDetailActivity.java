@@ -64,6 +64,9 @@ public class WebViewDetailActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
+                if (fromNotification != null && fromNotification.contains("yes")) {
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                }
                 finish();
             }
         });

@@ -76,11 +76,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
         }
         long timediff = 0;
         if (FinalDate != null) {
-            timediff = CurrentDate.getTime() - FinalDate.getTime();
+            timediff = CurrentDate.getTime() - FinalDate.getTime() - (5 * 60 + 30) * 60 * 1000;
         }
         long second = (timediff / 1000) % 60;
-        long minute = ((timediff / (1000 * 60)) % 60)-30;
-        long hour = ((timediff / (1000 * 60 * 60)) % 24)-5;
+        long minute = (timediff / (1000 * 60)) % 60;
+        long hour = (timediff / (1000 * 60 * 60)) % 24;
         long day = (timediff / (1000 * 60 * 60 * 24));
         long month = day / 30;
 

@@ -48,7 +48,7 @@ class ExampleNotificationOpenedHandler implements OneSignal.NotificationOpenedHa
 
             if(!newsLink.isEmpty()) {
 
-                Log.d("TAGG line 34", customKey);
+                Log.d("TAGG line 34", String.valueOf(customKey));
 
                 Log.d("TAGG", "notificationOpened: link:  " + data.optString("news_link"));
 
