@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
     private static final String TAG = "TAGG";
 
-    private LinearLayout relativeLayoutButtomButtons;
+    private LinearLayout bottomButtonsLayout;
     private RequestQueue mRequestQueue;
     private LinearLayoutManager layoutManager;
     private NewsAdapter newsAdapter;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         Log.d(TAG, "onCreate: Activity started");
-        relativeLayoutButtomButtons = findViewById(R.id.button_nav_layout);
+        bottomButtonsLayout = findViewById(R.id.button_nav_layout);
         firstTime = getIntent().getBooleanExtra("firstTime", false);
         String newsId = getIntent().getStringExtra("news_id");
 
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
 
         categoryList = navigationView.findViewById(R.id.category_list);
         getAllCategory();
-        mRecyclerView = (RecyclerViewPager) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void freshNewsAvailable() {
-        Snackbar snackbar = Snackbar.make(relativeLayoutButtomButtons, getString(R.string.fresh_news_available), Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(bottomButtonsLayout, getString(R.string.fresh_news_available), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.load_fresh_news), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
