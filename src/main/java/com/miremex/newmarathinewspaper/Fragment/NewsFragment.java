@@ -46,7 +46,7 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        int id = this.getArguments().getInt(ARG_SECTION_NUMBER);
+        int index = this.getArguments().getInt(ARG_SECTION_NUMBER);
 
         ImageView image = view.findViewById(R.id.news_image);
         TextView headLine = view.findViewById(R.id.news_headline);
@@ -55,7 +55,7 @@ public class NewsFragment extends Fragment {
         TextView likecount = view.findViewById(R.id.like_count);
 
 
-        news = MainActivity.newsList.get(id);
+        news = MainActivity.newsList.get(index);
 
 
         Picasso.get().load(news.getImageSrc()).placeholder(R.drawable.grey_placehlder).error(R.drawable.grey_placehlder).into(image);
@@ -69,9 +69,7 @@ public class NewsFragment extends Fragment {
         long timeDifference = 0;
         try {
             Date past = simpleDateFormat.parse(news.getTime());
-            long nowTime = date.getTime();
-            long timeAgo = nowTime - past.getTime();
-            timeDifference = timeAgo;
+            timeDifference = date.getTime() - past.getTime();
 
         } catch (ParseException e) {
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
