@@ -110,7 +110,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.setPackage("com.whatsapp");
-                news.getDescription();
                 String title = news.getHeadLine() + "\n";
                 shareIntent.putExtra(Intent.EXTRA_TEXT, (title) + (news.getLink() + "\n") + context.getString(R.string.download_app_share_message) +
                         context.getString(R.string.google_play_short_url));
