@@ -35,7 +35,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewholder> {
     public void onBindViewHolder(@NonNull CategoryViewholder holder, final int position) {
         holder.setData(list.get(position).getCat_display_name(), "http://news-api.example/news_app/" + list.get(position).getCat_image());
 
-        // HERE GOES ACTION FOR CATEGORY
+        // Picking this category reloads the feed from its first page
 
         holder.mainHolder.setOnClickListener(new View.OnClickListener() {
             @Override
